@@ -23,16 +23,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.d;
-import b.k.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.a.a.g;
-import c.a.a.q.l.h;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.unity3d.services.banners.BannerView;
@@ -238,15 +243,15 @@ public class DetailActivity extends AppCompatActivity {
         // The id array is chosen by AppController's counter: 0 selects primaryIds, anything else
         // selects secondaryIds. currentIndex must already be in range.
         String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
-        c.a.a.c.u(this).e().y0(image_url)
-                .e(j.a)
-                .U(g.IMMEDIATE)
-                .R(Integer.MIN_VALUE)
-                .q0(new c.a.a.q.l.f<Bitmap>() {
+        Glide.with(this).asBitmap().load(image_url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .override(Integer.MIN_VALUE)
+                .into(new SimpleTarget<Bitmap>() {
                     // Runs with the loaded Bitmap and inserts it into the device's image store
                     // under a timestamped name.
                     @Override
-                    public void b(Bitmap resource, c.a.a.q.m.b<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
 
 
@@ -278,14 +283,14 @@ public class DetailActivity extends AppCompatActivity {
         Toast.makeText(this, "set", Toast.LENGTH_SHORT).show();
         try {
             String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
-            c.a.a.c.u(this).e().y0(image_url)
-                    .e(j.a)
-                    .U(g.IMMEDIATE)
-                    .R(Integer.MIN_VALUE)
-                    .v0(new c.a.a.q.g<Bitmap>() {
+            Glide.with(this).asBitmap().load(image_url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.IMMEDIATE)
+                    .override(Integer.MIN_VALUE)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean d(Bitmap resource, Object model, h<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            Toast.makeText(DetailActivity.this, "image ready", Toast.LENGTH_SHORT).show();
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            runOnUiThread(() -> Toast.makeText(DetailActivity.this, "image ready", Toast.LENGTH_SHORT).show());
                             // Exceptions thrown while writing the file or starting the chooser are
                             // caught here. The callback runs after OnClickSet has returned, so the
                             // outer try never sees them.
@@ -325,14 +330,14 @@ public class DetailActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             // A load failure only shows a toast, and nothing is written.
-                            Toast.makeText(DetailActivity.this, "failed to load", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(DetailActivity.this, "failed to load", Toast.LENGTH_SHORT).show());
                             return false;
                         }
 
 
-                    }).B0();
+                    }).submit();
 
         } catch (Exception e) {
             Toast.makeText(this, "exception  " + e, Toast.LENGTH_SHORT).show();
@@ -344,13 +349,13 @@ public class DetailActivity extends AppCompatActivity {
         String image_url = imagePrefix +( AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex])  ;
 
 
-        c.a.a.c.u(this).e().y0(image_url)
-                .e(j.a)
-                .U(g.IMMEDIATE)
-                .R(Integer.MIN_VALUE)
-                .v0(new c.a.a.q.g<Bitmap>() {
+        Glide.with(this).asBitmap().load(image_url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .override(Integer.MIN_VALUE)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean d(Bitmap resource, Object model, h<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         try {
                             final File cachePath = new File(getApplicationContext().getExternalCacheDir(), "logicchip.png");
                             FileOutputStream fos = null;
@@ -387,15 +392,15 @@ public class DetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public boolean k(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
 
                         return false;
                     }
-                }).B0();
+                }).submit();
     }
 
-    public static class DetailImageFragment extends d {
+    public static class DetailImageFragment extends Fragment {
 
         int sectionNumber;
 
@@ -409,13 +414,13 @@ public class DetailActivity extends AppCompatActivity {
             args.putInt("section_number", index);
             args.putString("image_title", imageTitle);
             args.putString("image_url", imageUrl);
-            f.X0(args);
+            f.setArguments(args);
             return f;
         }
 
         @Override
-        public void X0(Bundle args) {
-            super.X0(args);
+        public void setArguments(Bundle args) {
+            super.setArguments(args);
             this.sectionNumber = args.getInt("section_number");
             args.getString("image_title");
             args.getString("image_url");
@@ -424,7 +429,7 @@ public class DetailActivity extends AppCompatActivity {
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public View a0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.fragment_detail, container, false);
 
             final ImageView imageView = v.findViewById(R.id.detail_image);
@@ -434,41 +439,41 @@ public class DetailActivity extends AppCompatActivity {
             // offset. Because of this, sectionNumber must stay below 72 or the array access
             // throws.
             String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[sectionNumber]:secondaryIds[sectionNumber]);
-            c.a.a.c.u(f())
-                    .q(image_url)
-                    .e(j.a)
-                    .U(g.IMMEDIATE)
-                    .R(Integer.MIN_VALUE)
-                    .i(R.drawable.error)
-                    .T(R.drawable.place_holder)
-                    .t0(imageView);
+            Glide.with(getActivity())
+                    .load(image_url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.IMMEDIATE)
+                    .override(Integer.MIN_VALUE)
+                    .error(R.drawable.error)
+                    .placeholder(R.drawable.place_holder)
+                    .into(imageView);
 
             return v;
         }
 
         @Override
-        public void s0() {
-            super.s0();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
     }
 
-    public class DetailPagerAdapter extends m {
+    public class DetailPagerAdapter extends FragmentPagerAdapter {
         ArrayList<? extends com.fentetix.secondcalender.ImageItem> items;
 
-        DetailPagerAdapter(b.k.a.i fm, ArrayList<? extends com.fentetix.secondcalender.ImageItem> items) {
+        DetailPagerAdapter(FragmentManager fm, ArrayList<? extends com.fentetix.secondcalender.ImageItem> items) {
             super(fm);
             this.items = items;
         }
 
         @Override
-        public d m(int pos) {
+        public Fragment getItem(int pos) {
             // Each page gets its position as the section number, and its title and URL come from
             // items at the same position.
             return DetailImageFragment.newInstance(pos, items.get(pos).getTitle(), items.get(pos).getUrl());
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count follows the size of items, not the length of the id arrays.
             return items.size();
         }
@@ -494,28 +499,27 @@ public class DetailActivity extends AppCompatActivity {
        // change the modulus.
        currentIndex = (getIntent().getIntExtra("pos", 0) + startOffset) % (AppController.getInstance().counter==0?primaryIds.length:secondaryIds.length);
         setTitle("");
-        DetailPagerAdapter adapter = new DetailPagerAdapter(t(), this.items);
+        DetailPagerAdapter adapter = new DetailPagerAdapter(getSupportFragmentManager(), this.items);
         pager.setPageTransformer(true, new FadeScalePageTransformer());
         pager.setAdapter(adapter);
         // The pager opens at currentIndex, which is the offset-adjusted value rather than the raw
         // "pos" extra.
         pager.setCurrentItem(currentIndex);
-        pager.b(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
-                // Page i maps to id index (i + randomOffset) % 72. The offset is read from
-                // AppController on every page change, not from startOffset.
-                currentIndex = (i + AppController.getInstance().randomOffset) % (AppController.getInstance().counter==0?primaryIds.length:secondaryIds.length);
+            public void onPageSelected(int i) {
+                // Page i shows id index i (its fragment's section number), so the actions use i.
+                currentIndex = i;
                 setTitle(items.get(currentIndex).getTitle());
             }
         });
@@ -557,7 +561,7 @@ public class DetailActivity extends AppCompatActivity {
         UnityBanners.setBannerPosition(BannerPosition.TOP_CENTER);
 
         adView = findViewById(R.id.adView);
-        new com.google.android.gms.ads.f.a().c();
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
                                  @Override
                                  public void m() {
@@ -672,13 +676,13 @@ public class DetailActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 24) {
 
                 String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
-                c.a.a.c.u(this).e().y0(image_url)
-                        .e(j.a)
-                        .U(g.IMMEDIATE)
-                        .R(Integer.MIN_VALUE)
-                        .v0(new c.a.a.q.g<Bitmap>() {
+                Glide.with(this).asBitmap().load(image_url)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE)
+                        .override(Integer.MIN_VALUE)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean d(Bitmap resource, Object model, c.a.a.q.l.h<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 WallpaperManager m = null;
                                 try{
@@ -696,10 +700,10 @@ public class DetailActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean k(q e, Object model, c.a.a.q.l.h<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
-                        }).B0();
+                        }).submit();
 
             }
 
@@ -731,13 +735,13 @@ public class DetailActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= 24) {
                 String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
-                c.a.a.c.u(this).e().y0(image_url)
-                        .e(j.a)
-                        .U(g.IMMEDIATE)
-                        .R(Integer.MIN_VALUE)
-                        .v0(new c.a.a.q.g<Bitmap>() {
+                Glide.with(this).asBitmap().load(image_url)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE)
+                        .override(Integer.MIN_VALUE)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean d(Bitmap resource, Object model, c.a.a.q.l.h<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 WallpaperManager m = null;
                                 try{
@@ -757,10 +761,10 @@ public class DetailActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean k(q e, Object model, c.a.a.q.l.h<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
-                        }).B0();
+                        }).submit();
             }
 
 
@@ -781,13 +785,13 @@ public class DetailActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 24) {
 
                 String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
-                c.a.a.c.u(this).e().y0(image_url)
-                        .e(j.a)
-                        .U(g.IMMEDIATE)
-                        .R(Integer.MIN_VALUE)
-                        .v0(new c.a.a.q.g<Bitmap>() {
+                Glide.with(this).asBitmap().load(image_url)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.IMMEDIATE)
+                        .override(Integer.MIN_VALUE)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean d(Bitmap resource, Object model, c.a.a.q.l.h<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 WallpaperManager m = null;
                                 try{
@@ -804,10 +808,10 @@ public class DetailActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean k(q e, Object model, c.a.a.q.l.h<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
-                        }).B0();
+                        }).submit();
             }
 
             Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
@@ -840,13 +844,13 @@ public class DetailActivity extends AppCompatActivity {
             } else {
                 try {
                     String image_url = imagePrefix + (AppController.getInstance().counter == 0 ? primaryIds[currentIndex] : secondaryIds[currentIndex]);
-                    c.a.a.c.u(this).e().y0(image_url)
-                            .e(j.a)
-                            .U(g.IMMEDIATE)
-                            .R(Integer.MIN_VALUE)
-                            .v0(new c.a.a.q.g<Bitmap>() {
+                    Glide.with(this).asBitmap().load(image_url)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.IMMEDIATE)
+                            .override(Integer.MIN_VALUE)
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean d(Bitmap resource, Object model, c.a.a.q.l.h<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                     WallpaperManager m = null;
                                     try {
@@ -854,8 +858,8 @@ public class DetailActivity extends AppCompatActivity {
                                         m = WallpaperManager
                                                 .getInstance(getApplication());
                                         m.setBitmap(resource);
-                                        Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
-                                                Toast.LENGTH_SHORT).show();
+                                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
+                                                Toast.LENGTH_SHORT).show());
                                     } catch (Exception e) {
 
                                     }
@@ -863,10 +867,10 @@ public class DetailActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public boolean k(q e, Object model, c.a.a.q.l.h<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
-                            }).B0();
+                            }).submit();
 
 
                 } catch (Exception e) {

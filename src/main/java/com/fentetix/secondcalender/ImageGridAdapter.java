@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.a.a.c_2;
-import c.a.a.g;
-import c.a.a.i;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -66,14 +65,14 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) v.findViewById(R.id.item_img);
         // The request is rebuilt on each bind from the item at this position, including when the
         // view is recycled.
-        i<Drawable> Url = c_2.t(context)
-                .q(items.get(position).getUrl())
-                .e(j.a)
-                .U(g.IMMEDIATE)
-                .T(R.drawable.rotate)
-                .i(R.drawable.error)
-                .c0(60000);
-       Url.t0(imageView);
+        RequestBuilder<Drawable> Url = Glide.with(context)
+                .load(items.get(position).getUrl())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .placeholder(R.drawable.rotate)
+                .error(R.drawable.error)
+                .timeout(60000);
+       Url.into(imageView);
         // A new listener is set on each bind, so a recycled view reports its current position.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

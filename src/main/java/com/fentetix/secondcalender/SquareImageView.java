@@ -3,9 +3,9 @@ package com.fentetix.secondcalender;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class SquareImageView extends o
+public class SquareImageView extends AppCompatImageView
 {
 
     public SquareImageView(Context context, AttributeSet attrs) {

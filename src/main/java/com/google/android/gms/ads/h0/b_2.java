@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.uw;
 import com.google.android.gms.internal.ads.xk0;
 
@@ -19,26 +19,27 @@ public final class b_2 extends ViewGroup {
     @NotOnlyInitialized
     private uw c;
 
-    protected b_2() {
-        super(null);
+    protected b_2(Context context) {
+        super(context);
+        this.c = new uw();
     }
-    public void setAdListener(@RecentlyNonNull c_2 listener) {
+    public void setAdListener(@RecentlyNonNull AdListener listener) {
         this.c.m(listener);
     }
 
-    public void setAdSize(@RecentlyNonNull g adSize) {
+    public void setAdSize(@RecentlyNonNull AdSize adSize) {
         this.c.o(adSize);
     }
     public void setAdUnitId(@RecentlyNonNull String adUnitId) {
         this.c.q(adUnitId);
     }
     @RecentlyNonNull
-    public c_2 getAdListener() {
+    public AdListener getAdListener() {
         return this.c.e();
     }
 
     @RecentlyNullable
-    public g getAdSize() {
+    public AdSize getAdSize() {
         return this.c.f();
     }
     @RecentlyNonNull
@@ -68,7 +69,7 @@ public final class b_2 extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height;
-        g adSize;
+        AdSize adSize;
         View child = this.getChildAt(0);
         int width = 0;
         if(child == null || child.getVisibility() == 8) {
