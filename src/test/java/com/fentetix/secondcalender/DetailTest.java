@@ -168,13 +168,14 @@ public class DetailTest extends AppTestCase {
     @Test
     public void olderPhonesSetTheWallpaperAtOnce() throws Exception {
         DetailActivity detail = openDetail(2);
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         try {
             detail.findViewById(R.id.cl4).performClick();
             assertNull(detail.popupWindow);
             idleUntil(() -> "Wallpaper set succesfully".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertColour(COLOURS[2], shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
