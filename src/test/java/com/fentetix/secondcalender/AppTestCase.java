@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-
 import com.bumptech.glide.Glide;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -98,6 +98,15 @@ public abstract class AppTestCase {
         // Drops what the new screen asked for as it started (its permission request).
         shadowOf(from).clearNextStartedActivities();
         return next;
+    }
+
+    /** Opens the first wallpaper set from the home screen and waits for the grid to load. */
+    protected MainActivity openGrid() throws ClassNotFoundException, InterruptedException {
+        Activity home = launch();
+        home.findViewById(R.id.wallpaper).performClick();
+        MainActivity grid = follow(home);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return grid;
     }
 
     /** Lets the main looper and Glide's threads run until the condition holds. */

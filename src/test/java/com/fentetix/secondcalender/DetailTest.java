@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,10 +35,7 @@ public class DetailTest extends AppTestCase {
 
     /** Opens the detail screen as a tap on the grid cell that shows image {@code id} does. */
     private DetailActivity openDetail(int id) throws Exception {
-        Activity home = launch();
-        home.findViewById(R.id.wallpaper).performClick();
-        MainActivity grid = follow(home);
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        MainActivity grid = openGrid();
         grid.onItemClick((id - AppController.getInstance().randomOffset + 72) % 72);
         return follow(grid);
     }

@@ -1,6 +1,5 @@
 package com.fentetix.secondcalender;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GridTest extends AppTestCase {
     static final String GRID_BASE = "http://127.0.0.1:" + System.getProperty("images.port") + "/grid/";
-
-    private MainActivity openGrid() throws Exception {
-        Activity home = launch();
-        home.findViewById(R.id.wallpaper).performClick();
-        MainActivity grid = follow(home);
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return grid;
-    }
 
     @Test
     public void gridShowsEveryImageFromTheBaseUrlRotatedByTheOffset() throws Exception {

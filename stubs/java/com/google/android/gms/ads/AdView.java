@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's banner view, which no registry here serves. There is no ad network:
-// the view keeps its settings and logs each load request; no ad is shown.
+// the view keeps its unit id and size and logs each load request; no ad is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.view.View;
 public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -29,7 +28,7 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        // No ad network: no ad event ever reaches the listener.
     }
 
     public void loadAd(AdRequest request) {
