@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -54,8 +56,8 @@ public class ChooseOption extends AppCompatActivity  {
         // An ad is shown only when this placement reports ready. Otherwise the link opens at once.
         if(UnityAds.isReady(this.getString(R.string.uii))) {
 
-            // The link to open is captured here. It opens only from onUnityAdsFinish, whatever the
-            // FinishState.
+            // The link to open is captured here. It opens when the ad finishes, whatever the
+            // FinishState, or when it fails to show.
             UnityAds.setListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
@@ -76,7 +78,7 @@ public class ChooseOption extends AppCompatActivity  {
 
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-
+                    new CustomTabsIntent.Builder().build().launchUrl(ChooseOption.this,Uri.parse(urlLink));
                 }
             });
             UnityAds.show(this, getString(R.string.uii));
@@ -119,7 +121,7 @@ public class ChooseOption extends AppCompatActivity  {
 
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-
+                    startActivity(new Intent(ChooseOption.this,MainActivity.class).putExtra("arr",selectedOption));
                 }
             });
             UnityAds.show(this, getString(R.string.uii));
@@ -217,6 +219,9 @@ public class ChooseOption extends AppCompatActivity  {
         adView = new AdView(this);
         adView.setAdUnitId(this.getString(R.string.bannerid));
         adContainer.addView(adView);
+        // A banner as wide as the screen in dp, as on the grid.
+        adView.setAdSize(AdSize.a(this, (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density)));
+        adView.loadAd(new AdRequest.Builder().build());
         unityBannerLayout=(RelativeLayout) findViewById(R.id.unitybanner);
         // The Unity banner is requested at a fixed 320×50 size and loaded right after being
         // attached.

@@ -313,8 +313,8 @@ public class DetailActivity extends AppCompatActivity {
                                 cachePath.setReadable(true, false);
 
                                 Intent n = new Intent(Intent.ACTION_ATTACH_DATA);
-                                n.setDataAndType(contentUri, "image/jpg");
-                                n.putExtra("mimeType", "image/jpg");
+                                n.setDataAndType(contentUri, "image/png");
+                                n.putExtra("mimeType", "image/png");
                                 // The receiving app gets read access to the content URI only
                                 // through this grant.
                                 n.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -693,8 +693,10 @@ public class DetailActivity extends AppCompatActivity {
                                     // to both the home and lock screens. That is why this handler
                                     // needs no flag.
                                     m.setBitmap(resource);
+                                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
+                                            Toast.LENGTH_SHORT).show());
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
                                 return false;
                             }
@@ -711,9 +713,6 @@ public class DetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
-                Toast.LENGTH_SHORT).show();
 
     }
 
@@ -754,8 +753,10 @@ public class DetailActivity extends AppCompatActivity {
                                     // null crop hint uses the whole bitmap, and true allows the
                                     // wallpaper to be backed up.
                                     m.setBitmap(resource,null,true, WallpaperManager.FLAG_SYSTEM);
+                                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
+                                            Toast.LENGTH_SHORT).show());
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
                                 return false;
                             }
@@ -766,10 +767,6 @@ public class DetailActivity extends AppCompatActivity {
                             }
                         }).submit();
             }
-
-
-            Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
-                    Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -801,8 +798,10 @@ public class DetailActivity extends AppCompatActivity {
                                     // Same call as the home-screen path, but FLAG_LOCK targets
                                     // only the lock screen.
                                     m.setBitmap(resource,null,true, WallpaperManager.FLAG_LOCK);
+                                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
+                                            Toast.LENGTH_SHORT).show());
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
                                 return false;
                             }
@@ -813,9 +812,6 @@ public class DetailActivity extends AppCompatActivity {
                             }
                         }).submit();
             }
-
-            Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
-                    Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -861,7 +857,7 @@ public class DetailActivity extends AppCompatActivity {
                                         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Wallpaper set succesfully",
                                                 Toast.LENGTH_SHORT).show());
                                     } catch (Exception e) {
-
+                                        e.printStackTrace();
                                     }
                                     return false;
                                 }

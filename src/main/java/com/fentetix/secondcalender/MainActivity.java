@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
     };
 
     ImageGridAdapter adapter;
+    private LoadImagesTask loadImagesTask;
     public String baseUrl;
     private ArrayList<ImageItem> imageItems;
 
@@ -204,7 +205,8 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
 
         // Shows a non-cancelable dialog, rebuilds the items on a background thread, then binds a
         // fresh adapter.
-        new LoadImagesTask().execute();
+        loadImagesTask = new LoadImagesTask();
+        loadImagesTask.execute();
         
 
 
@@ -240,6 +242,9 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A reload still running is dropped with its dialog: nothing is bound to the finished views.
+        loadImagesTask.cancel(false);
+        loadImagesTask.progressDialog.dismiss();
         try {
             // This only replaces the field. Any adapter still holds its reference to the previous
             // list.
@@ -268,7 +273,8 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
 
     /**
      * onPreExecute and onPostExecute run on the UI thread. doInBackground runs on a worker thread
-     * and refills the same imageItems list.
+     * and fills a new imageItems list, so the list that the bound adapter shows is never changed
+     * off the UI thread; onPostExecute binds the new list.
      */
     class LoadImagesTask extends AsyncTask<Void, Void, Void>
     {
@@ -276,6 +282,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
 
         @Override
         protected Void doInBackground(Void... params) {
+            imageItems = new ArrayList<>();
             loadImages();
             return null;
         }
@@ -300,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
     }
 
     /**
-     * Builds a new adapter over the same imageItems list on each call.
+     * Builds a new adapter over the current imageItems list on each call.
      */
     public void bindAdapter() {
         adapter = new ImageGridAdapter(this, imageItems, this);
@@ -376,9 +383,9 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
         if (mInterstitialAd != null) {
             ad = adCounter % 2 == 0;
         }
-        // If the placement is ready, DetailActivity opens only when the ad finishes, whatever the
-        // FinishState. If the ad errors, nothing opens. If the placement is not ready,
-        // DetailActivity opens directly.
+        // If the placement is ready, DetailActivity opens when the ad finishes, whatever the
+        // FinishState, or when it fails to show. If the placement is not ready, DetailActivity
+        // opens directly.
         if (UnityAds.isReady(getString(R.string.uii))) {
 
             // Setting the listener
@@ -409,7 +416,8 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
 
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
-                    // leave as blank
+                    startActivity(new Intent(MainActivity.this, DetailActivity.class)
+                            .putParcelableArrayListExtra("data", imageItems).putExtra("pos", position));
                 }
             };
             // Replaces the global Unity listener on every tap, so only the latest position is

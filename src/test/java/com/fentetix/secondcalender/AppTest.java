@@ -30,7 +30,7 @@ public class AppTest extends AppTestCase {
         home.restart().resume();
 
         assertEquals(1, logged("Will show ad."));
-        assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg.endsWith("shown over " + home.get()));
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.endsWith("shown over " + home.get())));
     }
 
     @Test

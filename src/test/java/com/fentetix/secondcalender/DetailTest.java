@@ -66,8 +66,8 @@ public class DetailTest extends AppTestCase {
         assertEquals(72, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertColour(COLOURS[1], pageImage(detail, 1));
-        // The grid's banner, then the detail screen's.
-        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("loadAd")).count());
+        // The home screen's banner, the grid's, then the detail screen's.
+        assertEquals(3, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("loadAd")).count());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class DetailTest extends AppTestCase {
         assertEquals(200, chooser.requestCode);
         Intent attach = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals("image/jpg", attach.getType());
+        assertEquals("image/png", attach.getType());
         assertEquals("com.fentetix.secondcalender.provider", attach.getData().getAuthority());
         assertEquals("image ready", ShadowToast.getTextOfLatestToast());
         assertColour(COLOURS[0], sharedFile(detail));
@@ -143,8 +143,10 @@ public class DetailTest extends AppTestCase {
         ((ViewPager) detail.findViewById(R.id.container)).setCurrentItem(3);
         detail.findViewById(R.id.cl4).performClick();
         detail.popupWindow.getContentView().findViewById(R.id.both).performClick();
-        assertEquals("Wallpaper set succesfully", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0) == COLOURS[3]);
+        // Each screen's success is told once its wallpaper is set.
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Wallpaper set succesfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

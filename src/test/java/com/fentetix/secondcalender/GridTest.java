@@ -16,10 +16,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +44,8 @@ public class GridTest extends AppTestCase {
         }
         assertTrue(cells.getChildAt(0) instanceof SquareImageView);
         int widthDp = (int) (grid.getResources().getDisplayMetrics().widthPixels / grid.getResources().getDisplayMetrics().density);
-        assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg.endsWith(widthDp + "x50"));
+        // The home screen's banner, then the grid's.
+        assertTrue(ShadowLog.getLogsForTag("Ads").get(1).msg.endsWith(widthDp + "x50"));
         assertTrue(((ViewGroup) grid.findViewById(R.id.unitybanner)).getChildAt(0) instanceof BannerView);
     }
 
@@ -76,6 +81,22 @@ public class GridTest extends AppTestCase {
 
         Bitmap image = ((BitmapDrawable) hosted.getDrawable()).getBitmap();
         assertEquals(Color.rgb(0, 150, 136), image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+    }
+
+    @Test
+    public void reloadLeavesTheShownListAloneAndBindsANewOne() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        MainActivity grid = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        GridView cells = grid.findViewById(R.id.my_grid_art);
+        ImageGridAdapter shown = (ImageGridAdapter) cells.getAdapter();
+        Object first = shown.getItem(0);
+
+        background.forEach(Runnable::run);
+        assertSame(first, shown.getItem(0));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(shown, cells.getAdapter());
+        assertEquals(72, cells.getAdapter().getCount());
     }
 
     @Test

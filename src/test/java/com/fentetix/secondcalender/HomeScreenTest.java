@@ -33,6 +33,8 @@ public class HomeScreenTest extends AppTestCase {
         ImageView games = home.findViewById(R.id.gamegif);
         ImageView quiz = home.findViewById(R.id.gamegif2);
         idleUntil(() -> games.getDrawable() != null && quiz.getDrawable() != null);
+        int widthDp = (int) (home.getResources().getDisplayMetrics().widthPixels / home.getResources().getDisplayMetrics().density);
+        assertEquals("loadAd " + home.getString(R.string.bannerid) + " " + widthDp + "x50", ShadowLog.getLogsForTag("Ads").get(0).msg);
         assertTrue(((ViewGroup) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
         assertTrue(((ViewGroup) home.findViewById(R.id.unitybanner)).getChildAt(0) instanceof BannerView);
     }
