@@ -72,7 +72,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AdRequest request = buildAdRequest();
         AppOpenAd.load(
                 this.application, "YOUR_APP_OPEN_AD_UNIT_ID", request,
-                1, loadCallback);
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
 

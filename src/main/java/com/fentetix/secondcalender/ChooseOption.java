@@ -220,7 +220,7 @@ public class ChooseOption extends AppCompatActivity  {
         adView.setAdUnitId(this.getString(R.string.bannerid));
         adContainer.addView(adView);
         // A banner as wide as the screen in dp, as on the grid.
-        adView.setAdSize(AdSize.a(this, (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density)));
         adView.loadAd(new AdRequest.Builder().build());
         unityBannerLayout=(RelativeLayout) findViewById(R.id.unitybanner);
         // The Unity banner is requested at a fixed 320×50 size and loaded right after being

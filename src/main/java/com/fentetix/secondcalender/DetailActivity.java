@@ -564,7 +564,7 @@ public class DetailActivity extends AppCompatActivity {
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
                                  @Override
-                                 public void m() {
+                                 public void onAdLoaded() {
 
                                  }
 
@@ -574,12 +574,12 @@ public class DetailActivity extends AppCompatActivity {
                                  }
 
                                  @Override
-                                 public void t() {
+                                 public void onAdOpened() {
 
                                  }
 
                                  @Override
-                                 public void u() {
+                                 public void onAdClosed() {
 
                                  }
 

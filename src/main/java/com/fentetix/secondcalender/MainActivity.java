@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
     int category, offset;
     private AdView adView;
     private FrameLayout adContainer;
-    private com.google.android.gms.ads.c0.a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     RelativeLayout unityBannerContainer;
     private BannerView unityBannerView;
     /**
@@ -214,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
         // empty.
         adView.setAdListener(new AdListener() {
             @Override
-            public void m() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -227,11 +228,11 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
             }
 
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void u() {
+            public void onAdClosed() {
             }
         });
 
@@ -362,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         // Ad size for the computed width in dp.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadBannerAd() {
         // Create an ad request.

@@ -3,13 +3,13 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void m() {
+    public void onAdLoaded() {
     }
 
-    public void t() {
+    public void onAdOpened() {
     }
 
-    public void u() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -85,8 +85,8 @@ public final class b_2 extends ViewGroup {
 
             if(adSize != null) {
                 Context context = this.getContext();
-                width = adSize.e(context);
-                height = adSize.c(context);
+                width = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
             }
             else {
                 height = 0;

@@ -42,7 +42,7 @@ public class b_2Test {
         assertEquals(0, view.getMeasuredWidth());
         assertEquals(0, view.getMeasuredHeight());
 
-        view.setAdSize(AdSize.a(RuntimeEnvironment.getApplication(), 320));
+        view.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(RuntimeEnvironment.getApplication(), 320));
         View gone = new View(RuntimeEnvironment.getApplication());
         gone.setVisibility(View.GONE);
         view.addView(gone);

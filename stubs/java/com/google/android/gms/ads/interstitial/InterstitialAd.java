@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK's interstitial ad type, which no registry here serves. Nothing on it
 // is called.
-package com.google.android.gms.ads.c0;
+package com.google.android.gms.ads.interstitial;
 
-public abstract class a_2 {
+public abstract class InterstitialAd {
 }
