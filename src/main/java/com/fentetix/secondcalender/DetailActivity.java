@@ -246,7 +246,7 @@ public class DetailActivity extends AppCompatActivity {
         Glide.with(this).asBitmap().load(image_url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
-                .override(Integer.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL)
                 .into(new SimpleTarget<Bitmap>() {
                     // Runs with the loaded Bitmap and inserts it into the device's image store
                     // under a timestamped name.
@@ -286,7 +286,7 @@ public class DetailActivity extends AppCompatActivity {
             Glide.with(this).asBitmap().load(image_url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
-                    .override(Integer.MIN_VALUE)
+                    .override(Target.SIZE_ORIGINAL)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -352,7 +352,7 @@ public class DetailActivity extends AppCompatActivity {
         Glide.with(this).asBitmap().load(image_url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
-                .override(Integer.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -443,7 +443,7 @@ public class DetailActivity extends AppCompatActivity {
                     .load(image_url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
-                    .override(Integer.MIN_VALUE)
+                    .override(Target.SIZE_ORIGINAL)
                     .error(R.drawable.error)
                     .placeholder(R.drawable.place_holder)
                     .into(imageView);
@@ -673,13 +673,13 @@ public class DetailActivity extends AppCompatActivity {
         popupWindow.dismiss();
         try{
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
                 Glide.with(this).asBitmap().load(image_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .override(Integer.MIN_VALUE)
+                        .override(Target.SIZE_ORIGINAL)
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -732,12 +732,12 @@ public class DetailActivity extends AppCompatActivity {
         popupWindow.dismiss();
         try{
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
                 Glide.with(this).asBitmap().load(image_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .override(Integer.MIN_VALUE)
+                        .override(Target.SIZE_ORIGINAL)
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -779,13 +779,13 @@ public class DetailActivity extends AppCompatActivity {
         popupWindow.dismiss();
         try{
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
                 Glide.with(this).asBitmap().load(image_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
-                        .override(Integer.MIN_VALUE)
+                        .override(Target.SIZE_ORIGINAL)
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -824,7 +824,7 @@ public class DetailActivity extends AppCompatActivity {
         // Clicks are ignored while the popup is up, so a second popup is never layered over the
         // first.
         if(!popupShowing) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LayoutInflater layoutInflater
                         = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View popupView = layoutInflater.inflate(R.layout.popup, null);
@@ -843,7 +843,7 @@ public class DetailActivity extends AppCompatActivity {
                     Glide.with(this).asBitmap().load(image_url)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.IMMEDIATE)
-                            .override(Integer.MIN_VALUE)
+                            .override(Target.SIZE_ORIGINAL)
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {

@@ -52,8 +52,8 @@ public final class b_2 extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int childTop;
         View child = this.getChildAt(0);
-        // Visibility 8 is View.GONE. A missing or gone child is not laid out at all.
-        if(child != null && child.getVisibility() != 8) {
+        // A missing or gone child is not laid out at all.
+        if(child != null && child.getVisibility() != View.GONE) {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             // Offsets are relative to this view, so the parent's left and top are subtracted
@@ -72,7 +72,7 @@ public final class b_2 extends ViewGroup {
         AdSize adSize;
         View child = this.getChildAt(0);
         int width = 0;
-        if(child == null || child.getVisibility() == 8) {
+        if(child == null || child.getVisibility() == View.GONE) {
             // A NullPointerException from the ad-size lookup is logged and treated as no size.
             // This yields 0×0 before the minimums below.
             try {
