@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -49,7 +48,6 @@ public class ChooseOption extends AppCompatActivity  {
         System.loadLibrary("native-lib");
     }
     public ChooseOption(){
-        new Handler();
         selectedOption=0;
     }
     public void openUrl(String urlLink){
@@ -222,7 +220,7 @@ public class ChooseOption extends AppCompatActivity  {
         // A banner as wide as the screen in dp, as on the grid.
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density)));
         adView.loadAd(new AdRequest.Builder().build());
-        unityBannerLayout=(RelativeLayout) findViewById(R.id.unitybanner);
+        unityBannerLayout=findViewById(R.id.unitybanner);
         // The Unity banner is requested at a fixed 320×50 size and loaded right after being
         // attached.
         unityBannerView = new BannerView(this, getString(R.string.ubi), new UnityBannerSize(320, 50));

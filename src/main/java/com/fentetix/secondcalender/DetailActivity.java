@@ -422,8 +422,6 @@ public class DetailActivity extends AppCompatActivity {
         public void setArguments(Bundle args) {
             super.setArguments(args);
             this.sectionNumber = args.getInt("section_number");
-            args.getString("image_title");
-            args.getString("image_url");
 
         }
 
@@ -458,9 +456,9 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     public class DetailPagerAdapter extends FragmentPagerAdapter {
-        ArrayList<? extends com.fentetix.secondcalender.ImageItem> items;
+        ArrayList<? extends ImageItem> items;
 
-        DetailPagerAdapter(FragmentManager fm, ArrayList<? extends com.fentetix.secondcalender.ImageItem> items) {
+        DetailPagerAdapter(FragmentManager fm, ArrayList<? extends ImageItem> items) {
             super(fm);
             this.items = items;
         }
@@ -486,7 +484,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * Starts empty and is replaced by the Intent's list in setupPager.
      */
-    private ArrayList<? extends  com.fentetix.secondcalender.ImageItem> items = new ArrayList<>();
+    private ArrayList<? extends ImageItem> items = new ArrayList<>();
 
     public void setupPager() {
         // The launching Intent must carry a parcelable list under "data". Without it, items

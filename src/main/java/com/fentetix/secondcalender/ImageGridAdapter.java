@@ -1,7 +1,6 @@
 package com.fentetix.secondcalender;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -62,17 +60,17 @@ public class ImageGridAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.list_item, parent, false);
         }
 
-        ImageView imageView = (ImageView) v.findViewById(R.id.item_img);
+        ImageView imageView = v.findViewById(R.id.item_img);
         // The request is rebuilt on each bind from the item at this position, including when the
         // view is recycled.
-        RequestBuilder<Drawable> Url = Glide.with(context)
+        Glide.with(context)
                 .load(items.get(position).getUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .placeholder(R.drawable.rotate)
                 .error(R.drawable.error)
-                .timeout(60000);
-       Url.into(imageView);
+                .timeout(60000)
+                .into(imageView);
         // A new listener is set on each bind, so a recycled view reports its current position.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -142,18 +140,12 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
     static {
         // Loads the library that implements invokeNativeFunction().
         System.loadLibrary("native-lib");
-        String unzipFolderPath = Environment.getExternalStorageDirectory() + "/" + "unzipFolder" + "/";
-        new ArrayList<String>();
     }
     /**
      * Static and never reset here, so it grows by primaryFileIds.length on each onCreate. After
      * three creations it holds three times that length.
      */
     public static int totalImageCount = 0;
-
-    public MainActivity() {
-        new Handler();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
 
         unityBannerContainer = findViewById(R.id.unitybanner);
 
-        gridView = (GridView) findViewById(R.id.my_grid_art);
+        gridView = findViewById(R.id.my_grid_art);
 
         // This must run before loadImages, because every URL is baseUrl plus a file id. If baseUrl
         // were null, Java concatenation would give URLs starting with "null".
