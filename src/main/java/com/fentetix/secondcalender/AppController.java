@@ -9,7 +9,7 @@ public class AppController extends Application  {
         // Runs once at class initialisation, before the native method below can be called.
         System.loadLibrary("native-lib");
     }
-    public int counter;
+    public int category;
     public static AppController getInstance() {
         return instance;
     }

@@ -240,9 +240,9 @@ public class DetailActivity extends AppCompatActivity {
     public void OnClickSave(View view) {
 
 
-        // The id array is chosen by AppController's counter: 0 selects primaryIds, anything else
+        // The id array is chosen by AppController's category: 0 selects primaryIds, anything else
         // selects secondaryIds. currentIndex must already be in range.
-        String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
+        String image_url = imagePrefix + (AppController.getInstance().category==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
         Glide.with(this).asBitmap().load(image_url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
@@ -282,7 +282,7 @@ public class DetailActivity extends AppCompatActivity {
     public void OnClickSet(View view) {
         Toast.makeText(this, "set", Toast.LENGTH_SHORT).show();
         try {
-            String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
+            String image_url = imagePrefix + (AppController.getInstance().category==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
             Glide.with(this).asBitmap().load(image_url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
@@ -346,7 +346,7 @@ public class DetailActivity extends AppCompatActivity {
 
     public void OnClickShare(View view) {
 
-        String image_url = imagePrefix +( AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex])  ;
+        String image_url = imagePrefix +( AppController.getInstance().category==0?primaryIds[currentIndex]:secondaryIds[currentIndex])  ;
 
 
         Glide.with(this).asBitmap().load(image_url)
@@ -436,7 +436,7 @@ public class DetailActivity extends AppCompatActivity {
             // The fragment indexes the id arrays with sectionNumber directly and does not add the
             // offset. Because of this, sectionNumber must stay below 72 or the array access
             // throws.
-            String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[sectionNumber]:secondaryIds[sectionNumber]);
+            String image_url = imagePrefix + (AppController.getInstance().category==0?primaryIds[sectionNumber]:secondaryIds[sectionNumber]);
             Glide.with(getActivity())
                     .load(image_url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -495,7 +495,7 @@ public class DetailActivity extends AppCompatActivity {
        // gives 75 % 72 = 3. Java's % keeps the sign of the left operand, so a negative sum would
        // give a negative index. Both arrays hold 72 entries, so the choice of array does not
        // change the modulus.
-       currentIndex = (getIntent().getIntExtra("pos", 0) + startOffset) % (AppController.getInstance().counter==0?primaryIds.length:secondaryIds.length);
+       currentIndex = (getIntent().getIntExtra("pos", 0) + startOffset) % (AppController.getInstance().category==0?primaryIds.length:secondaryIds.length);
         setTitle("");
         DetailPagerAdapter adapter = new DetailPagerAdapter(getSupportFragmentManager(), this.items);
         pager.setPageTransformer(true, new FadeScalePageTransformer());
@@ -673,7 +673,7 @@ public class DetailActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
+                String image_url = imagePrefix + (AppController.getInstance().category==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
                 Glide.with(this).asBitmap().load(image_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
@@ -731,7 +731,7 @@ public class DetailActivity extends AppCompatActivity {
         try{
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
+                String image_url = imagePrefix + (AppController.getInstance().category==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
                 Glide.with(this).asBitmap().load(image_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
@@ -779,7 +779,7 @@ public class DetailActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                String image_url = imagePrefix + (AppController.getInstance().counter==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
+                String image_url = imagePrefix + (AppController.getInstance().category==0?primaryIds[currentIndex]:secondaryIds[currentIndex]);
                 Glide.with(this).asBitmap().load(image_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.IMMEDIATE)
@@ -837,7 +837,7 @@ public class DetailActivity extends AppCompatActivity {
                 popupShowing = true;
             } else {
                 try {
-                    String image_url = imagePrefix + (AppController.getInstance().counter == 0 ? primaryIds[currentIndex] : secondaryIds[currentIndex]);
+                    String image_url = imagePrefix + (AppController.getInstance().category == 0 ? primaryIds[currentIndex] : secondaryIds[currentIndex]);
                     Glide.with(this).asBitmap().load(image_url)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.IMMEDIATE)

@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements ImageGridAdapter.
         // A missing "arr" extra gives 0, which selects primaryFileIds. The value is also stored on
         // the AppController singleton.
         category = intent.getIntExtra("arr",0);
-        AppController.getInstance().counter = category;
+        AppController.getInstance().category = category;
         // Rotates the starting index of the grid. See loadImages for the wrap rule.
         offset = AppController.getInstance().randomOffset;
 

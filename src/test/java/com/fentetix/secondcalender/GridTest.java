@@ -62,7 +62,7 @@ public class GridTest extends AppTestCase {
             assertEquals(3, cells.getAdapter().getCount());
             assertEquals(GRID_BASE + "b", ((ImageItem) cells.getAdapter().getItem(0)).getUrl());
             assertEquals(GRID_BASE + "a", ((ImageItem) cells.getAdapter().getItem(2)).getUrl());
-            assertEquals(1, AppController.getInstance().counter);
+            assertEquals(1, AppController.getInstance().category);
         } finally {
             MainActivity.secondaryFileIds = second;
         }

@@ -17,34 +17,34 @@ import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 public final class b_2 extends ViewGroup {
 
     @NotOnlyInitialized
-    private uw c;
+    private uw settings;
 
     protected b_2(Context context) {
         super(context);
-        this.c = new uw();
+        this.settings = new uw();
     }
     public void setAdListener(@RecentlyNonNull AdListener listener) {
-        this.c.m(listener);
+        this.settings.m(listener);
     }
 
     public void setAdSize(@RecentlyNonNull AdSize adSize) {
-        this.c.o(adSize);
+        this.settings.o(adSize);
     }
     public void setAdUnitId(@RecentlyNonNull String adUnitId) {
-        this.c.q(adUnitId);
+        this.settings.q(adUnitId);
     }
     @RecentlyNonNull
     public AdListener getAdListener() {
-        return this.c.e();
+        return this.settings.e();
     }
 
     @RecentlyNullable
     public AdSize getAdSize() {
-        return this.c.f();
+        return this.settings.f();
     }
     @RecentlyNonNull
     public String getAdUnitId() {
-        return this.c.h();
+        return this.settings.h();
     }
 
     // Centers the first child inside this view.
