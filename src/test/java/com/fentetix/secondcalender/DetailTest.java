@@ -54,7 +54,8 @@ public class DetailTest extends AppTestCase {
         ViewPager pager = detail.findViewById(R.id.container);
         ImageView image = detail.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + page).getView().findViewById(R.id.detail_image);
-        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.place_holder);
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
